@@ -1,0 +1,5 @@
+package protocol;
+
+public final class GetAddCashSN2Res extends GetAddCashSNRes
+{
+}

@@ -1,0 +1,6 @@
+// Stand-in for the framework's ProtocolException.
+package com.goldhuman.IO.Protocol;
+
+public class ProtocolException extends Exception
+{
+}
