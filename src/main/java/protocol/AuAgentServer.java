@@ -6,6 +6,7 @@ import com.goldhuman.IO.Protocol.Session;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -25,7 +26,7 @@ public final class AuAgentServer extends Manager
 	// (link session, localsid) to the client's login.
 	private static final Map<List<Object>, SessionInfo> sessioninfo = new ConcurrentHashMap<List<Object>, SessionInfo>();
 	// userid to {minute, queries in it}.
-	private final Map<Integer, long[]> coupons = new ConcurrentHashMap<Integer, long[]>();
+	private final Map<Integer, long[]> coupons = new HashMap<Integer, long[]>();
 	private int couponlimit;
 
 	public static AuAgentServer GetInstance()
@@ -59,18 +60,13 @@ public final class AuAgentServer extends Manager
 	}
 
 	// Counts the query; false once the user passes couponlimit queries in the current minute.
-	public boolean CouponLimitAdd(int userid)
+	public synchronized boolean CouponLimitAdd(int userid)
 	{
 		long minute = System.currentTimeMillis() / 60000;
-		long[] count;
-		synchronized (coupons)
-		{
-			count = coupons.get(userid);
-			if (count == null || count[0] != minute)
-				coupons.put(userid, count = new long[] { minute, 0 });
-			count[1]++;
-		}
-		return count[1] <= couponlimit;
+		long[] count = coupons.get(userid);
+		if (count == null || count[0] != minute)
+			coupons.put(userid, count = new long[] { minute, 0 });
+		return ++count[1] <= couponlimit;
 	}
 
 	public static void main(String[] args) throws Exception

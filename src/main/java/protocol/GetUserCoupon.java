@@ -31,7 +31,6 @@ public final class GetUserCoupon extends Rpc
 		re.remain_coupon = res.remain_coupon;
 		re.today_exchange_coupon = res.today_exchange_coupon;
 		re.today_remain_exchange_coupon = res.today_remain_exchange_coupon;
-		if (!AuAgentServer.GetInstance().Send(link_session, re))
-			AuAgentServer.GetLog().error("user(id="+userid+") send AgentGetUserCoupon_Re to link failed,client_sid="+client_sid);
+		AuAgentServer.GetInstance().Send(link_session, re);
 	}
 }

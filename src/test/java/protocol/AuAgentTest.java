@@ -136,17 +136,17 @@ public class AuAgentTest
 		Send("AgentGetAddCashSN_Re xid=0x80000005 retcode=1 userid=7 zoneid=2 sn=42");
 		Send("AgentGetAddCashSN2_Re xid=0x80000006 retcode=1 userid=7 zoneid=2 sn=43");
 		GetAddCashSN sn = (GetAddCashSN)Next(gauthd);
-		assertEquals(5, sn.xid);
-		assertEquals(1, sn.GetRes().retcode);
-		assertEquals(7, sn.GetRes().userid);
-		assertEquals(2, sn.GetRes().zoneid);
-		assertEquals(42, sn.GetRes().sn);
 		GetAddCashSN2 sn2 = (GetAddCashSN2)Next(gauthd);
+		assertEquals(5, sn.xid);
 		assertEquals(6, sn2.xid);
-		assertEquals(1, sn2.GetRes().retcode);
-		assertEquals(7, sn2.GetRes().userid);
-		assertEquals(2, sn2.GetRes().zoneid);
+		assertEquals(42, sn.GetRes().sn);
 		assertEquals(43, sn2.GetRes().sn);
+		for (GetAddCashSNRes res : new GetAddCashSNRes[] { sn.GetRes(), sn2.GetRes() })
+		{
+			assertEquals(1, res.retcode);
+			assertEquals(7, res.userid);
+			assertEquals(2, res.zoneid);
+		}
 	}
 
 	@Test
