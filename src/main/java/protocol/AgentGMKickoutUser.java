@@ -89,7 +89,7 @@ public final class AgentGMKickoutUser extends com.goldhuman.IO.Protocol.Protocol
 			if(forbid_time < 1) return;
 						
 			// first kickout roleid
-			UserInfo ui=(UserInfo)AuAgentServer.GetUsermap().get(kickuserid);
+			UserInfo ui=AuAgentServer.GetUsermap().get(kickuserid);
 			// Only a user present in the user map is kicked and logged out; the forbid entry and
 			// the GM command below run either way.
 			if(null != ui){
@@ -100,12 +100,10 @@ public final class AgentGMKickoutUser extends com.goldhuman.IO.Protocol.Protocol
 				
 				AuAgentServer.GetInstance().Send(ui.session, rights);
 
-				UserLogout userlogout=new UserLogout();
 				UserLogoutArg arg=new UserLogoutArg();
 				arg.localsid=ui.localsid;
 				arg.userid=kickuserid;
-				// Rpc.Call returns the object actually sent, replacing the one built above.
-				userlogout=(UserLogout)Rpc.Call("UserLogout", arg);
+				UserLogout userlogout=(UserLogout)Rpc.Call("UserLogout", arg);
 
 				if(!GAuthClient.GetInstance().Send(userlogout)) {
 					// Unregisters the RPC when the send fails, so no pending call is left waiting

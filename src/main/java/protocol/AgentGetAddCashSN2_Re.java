@@ -75,7 +75,7 @@ public final class AgentGetAddCashSN2_Re extends com.goldhuman.IO.Protocol.Proto
 	
 		GAuthClient gauth=GAuthClient.GetInstance();		
 		// When TimeoutLimitAsk(1) is false, nothing is sent and nothing is logged.
-		if(gauth.TimeoutLimitAsk(1)==true){
+		if(gauth.TimeoutLimitAsk(1)){
 			//send to gauthd
 			if(!gauth.Send(gs)){
 				// A failed send is logged only.

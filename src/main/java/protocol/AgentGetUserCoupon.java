@@ -65,8 +65,7 @@ public final class AgentGetUserCoupon extends com.goldhuman.IO.Protocol.Protocol
 			return;
 		}
 		GAuthClient gauthclient=GAuthClient.GetInstance();
-		GetUserCoupon getcoupon=new GetUserCoupon();	
-		getcoupon=(GetUserCoupon)Rpc.Call("GetUserCoupon", new GetUserCouponArg(userid));		
+		GetUserCoupon getcoupon=(GetUserCoupon)Rpc.Call("GetUserCoupon", new GetUserCouponArg(userid));		
 		// Stored on the RPC so its result can be routed back to this link session and client.
 		getcoupon.link_session=sid;	
 		getcoupon.client_sid=localsid;
