@@ -93,12 +93,12 @@ public final class AgentGMKickoutUser extends com.goldhuman.IO.Protocol.Protocol
 			// Only a user present in the user map is kicked and logged out; the forbid entry and
 			// the GM command below run either way.
 			if(null != ui){
-				AgentKickoutUser rights =(AgentKickoutUser)(Protocol.Create("AgentKickoutUser"));
-				rights.localsid = ui.localsid;
-				rights.userid=kickuserid;
-				rights.cause=32;	
+				AgentKickoutUser kickout =(AgentKickoutUser)(Protocol.Create("AgentKickoutUser"));
+				kickout.localsid = ui.localsid;
+				kickout.userid=kickuserid;
+				kickout.cause=32;	
 				
-				AuAgentServer.GetInstance().Send(ui.session, rights);
+				AuAgentServer.GetInstance().Send(ui.session, kickout);
 
 				UserLogoutArg arg=new UserLogoutArg();
 				arg.localsid=ui.localsid;
